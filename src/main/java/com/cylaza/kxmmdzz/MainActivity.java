@@ -20,7 +20,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cylaza.game.MyGame;
 import com.cylaza.game.core.data.GameData;
 import com.cylaza.game.core.log.GameLog;
@@ -39,7 +39,7 @@ import com.myapp.sdkproxy.SdkProxy;
 
 import java.io.File;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class MainActivity extends AndroidApplication {
     public static MainActivity instance;
@@ -120,7 +120,7 @@ public class MainActivity extends AndroidApplication {
         MyGame.isPush = Boolean.valueOf("true".equals(SdkProxy.getAppInfo(".", "isPush"))).booleanValue();
         MyGame.isChannelGift = Boolean.valueOf("true".equals(SdkProxy.getAppInfo(".", "isChannelGift"))).booleanValue();
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        a(new MyGame(), config);
+        initialize(new MyGame(), config);
         // wxAppId keeps its default unless the config gives a non-empty wx.appid.
         if (!TextUtils.isEmpty(SdkProxy.getAppInfo(".", "wx.appid"))) {
             wxAppId = SdkProxy.getAppInfo(".", "wx.appid");
@@ -192,7 +192,7 @@ public class MainActivity extends AndroidApplication {
             public void onExitConfirm() {
                 // Storage is saved only when the exit is confirmed, and cancelling does nothing.
                 MyGame.storage.save();
-                com.badlogic.gdx.g.a.e();
+                com.badlogic.gdx.Gdx.app.exit();
             }
 
             public void onExitCancel() {
@@ -211,12 +211,12 @@ public class MainActivity extends AndroidApplication {
     public static void shareScreenshot(final int shareType) {
         instance.runOnUiThread(new Runnable() {
             public void run() {
-                m Screenshot_top;
+                TextureRegion Screenshot_top;
                 Pixmap shareImg;
                 switch (shareType) {
                     case 0:
-                        m Screenshot_top2 = ShareHelper.getImage("bg_xuanyaoyixia");
-                        Pixmap shareImg2 = new Pixmap(Screenshot_top2.r(), Screenshot_top2.s(), Pixmap.Format.RGBA8888);
+                        TextureRegion Screenshot_top2 = ShareHelper.getImage("bg_xuanyaoyixia");
+                        Pixmap shareImg2 = new Pixmap(Screenshot_top2.getRegionWidth(), Screenshot_top2.getRegionHeight(), Pixmap.Format.RGBA8888);
                         ShareHelper.drawImage(shareImg2, Screenshot_top2, 0, 0);
                         int rank = GameData.rank;
                         // gold is used below as a 1-based index into levelImages and
@@ -230,31 +230,31 @@ public class MainActivity extends AndroidApplication {
                         int offy = (3 - strRank.length()) * 5;
                         for (int i = 0; i < strRank.length(); i++) {
                             char c = strRank.charAt(i);
-                            m Screenshot_num = ShareHelper.getImage(new StringBuilder(String.valueOf(c)).toString());
+                            TextureRegion Screenshot_num = ShareHelper.getImage(new StringBuilder(String.valueOf(c)).toString());
                             // The y offset is counted from the bottom edge and turned into Pixmap
                             // rows, which count from the top. Each further digit sits 10 px lower
                             // and overlaps the previous one by 10 px.
-                            ShareHelper.drawImage(shareImg2, Screenshot_num, offx + 374, ((Screenshot_top2.s() - (800 - (i * 10))) - Screenshot_num.s()) + offy);
-                            offx += Screenshot_num.r() - 10;
+                            ShareHelper.drawImage(shareImg2, Screenshot_num, offx + 374, ((Screenshot_top2.getRegionHeight() - (800 - (i * 10))) - Screenshot_num.getRegionHeight()) + offy);
+                            offx += Screenshot_num.getRegionWidth() - 10;
                         }
                         // The whole gold value is looked up as one image by its decimal text.
-                        m Screenshot_num2 = ShareHelper.getImage(String.valueOf(gold));
-                        ShareHelper.drawImage(shareImg2, Screenshot_num2, 575, (Screenshot_top2.s() - 730) - Screenshot_num2.s());
-                        m Screenshot_level = ShareHelper.getImage(ShareHelper.levelImages[gold - 1]);
-                        ShareHelper.drawImage(shareImg2, Screenshot_level, ShareHelper.levelImagePositions[gold - 1][0], (Screenshot_top2.s() - ShareHelper.levelImagePositions[gold - 1][1]) - Screenshot_level.s());
+                        TextureRegion Screenshot_num2 = ShareHelper.getImage(String.valueOf(gold));
+                        ShareHelper.drawImage(shareImg2, Screenshot_num2, 575, (Screenshot_top2.getRegionHeight() - 730) - Screenshot_num2.getRegionHeight());
+                        TextureRegion Screenshot_level = ShareHelper.getImage(ShareHelper.levelImages[gold - 1]);
+                        ShareHelper.drawImage(shareImg2, Screenshot_level, ShareHelper.levelImagePositions[gold - 1][0], (Screenshot_top2.getRegionHeight() - ShareHelper.levelImagePositions[gold - 1][1]) - Screenshot_level.getRegionHeight());
                         shareImg = shareImg2;
                         break;
                     case 1:
                     case 2:
                         Screenshot_top = ShareHelper.getImage("bg_dongjiyuesai");
-                        shareImg = new Pixmap(Screenshot_top.r(), Screenshot_top.s(), Pixmap.Format.RGBA8888);
+                        shareImg = new Pixmap(Screenshot_top.getRegionWidth(), Screenshot_top.getRegionHeight(), Pixmap.Format.RGBA8888);
                         ShareHelper.drawImage(shareImg, Screenshot_top, 0, 0);
                         break;
                     case 3:
-                        m Screenshot_top3 = ShareHelper.getImage("bg_robReden");
-                        shareImg = new Pixmap(Screenshot_top3.r(), Screenshot_top3.s(), Pixmap.Format.RGBA8888);
-                        shareImg.setColor(Color.a);
-                        shareImg.a();
+                        TextureRegion Screenshot_top3 = ShareHelper.getImage("bg_robReden");
+                        shareImg = new Pixmap(Screenshot_top3.getRegionWidth(), Screenshot_top3.getRegionHeight(), Pixmap.Format.RGBA8888);
+                        shareImg.setColor(Color.WHITE);
+                        shareImg.fill();
                         ShareHelper.drawImage(shareImg, Screenshot_top3, 0, 0);
                         break;
                     // Unknown share types return before any file is written or any broadcast is
@@ -267,8 +267,8 @@ public class MainActivity extends AndroidApplication {
                 if (!_file.exists()) {
                     _file.getParentFile().mkdirs();
                 }
-                PixmapIO.a(new FileHandle(_file), shareImg);
-                shareImg.d();
+                PixmapIO.writePNG(new FileHandle(_file), shareImg);
+                shareImg.dispose();
                 Intent intent = new Intent(ShareHelper.shareImageAction);
                 intent.putExtra("type", shareType);
                 MainActivity.instance.sendBroadcast(intent);
@@ -314,13 +314,13 @@ public class MainActivity extends AndroidApplication {
             // Keys under "award" are matched by name against ShopData.propKeys, and absent keys
             // add 0. All values are read before any prop changes, so a bad value stops the redeem
             // with no prop changed.
-            public void onSuccess(c jo) {
+            public void onSuccess(JSONObject jo) {
                 System.out.println(jo.toString());
                 try {
                     if (jo.has("award")) {
                         int[] awards = new int[ShopData.propKeys.length];
                         for (int i = 0; i < ShopData.propKeys.length; i++) {
-                            c specificAward = jo.getJSONObject("award");
+                            JSONObject specificAward = jo.getJSONObject("award");
                             if (specificAward.has(ShopData.propKeys[i])) {
                                 awards[i] = specificAward.getInt(ShopData.propKeys[i]);
                             }

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Xiaomi ad SDK's entry point (the SDK is not served here): init always
+ * succeeds.
+ */
+package com.xiaomi.ad.mediation.mimonew;
+
+import android.content.Context;
+
+import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
+
+public class MiMoNewSdk {
+    public static void init(Context context, String appId, String appName, MIMOAdSdkConfig config, IMediationConfigInitListener listener) {
+        listener.onSuccess();
+    }
+}
