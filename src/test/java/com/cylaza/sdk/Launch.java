@@ -66,7 +66,7 @@ public class Launch {
         step("splash ad ended; splash finishing: " + splash.get().isFinishing() + "; starting " + game.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, game).setup().get();
-        step("MainActivity running the game: " + (Gdx.app == main) + "; share available: " + MainActivity.wxAppId);
+        step("MainActivity running the game: " + (Gdx.app == main) + "; WeChat app id " + MainActivity.wxAppId);
         server.stop();
     }
 
