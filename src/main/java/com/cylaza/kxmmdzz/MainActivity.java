@@ -97,12 +97,12 @@ public class MainActivity extends AndroidApplication {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        // When the flag is set, this onCreate clears it and ends the process before any game
-        // setup.
+        // When the flag is set, this onCreate clears it, starts the app's launch intent and ends
+        // the process before any game setup.
         if (restarting) {
             restarting = false;
-            System.exit(0);
             startActivity(getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName()));
+            System.exit(0);
             return;
         }
         super.onCreate(savedInstanceState);

@@ -14,6 +14,7 @@ import com.cylaza.game.core.data.GameData;
 import com.cylaza.game.core.util.GameToast;
 import com.myapp.sdkproxy.SdkProxy;
 
+import java.security.Permission;
 import java.util.List;
 
 import org.junit.Test;
@@ -139,5 +140,29 @@ public class MainActivityTest {
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/games", view.getDataString());
+    }
+
+    @Test
+    public void aRestartStartsTheAppBeforeTheProcessEnds() {
+        MainActivity.restarting = true;
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission perm) {
+            }
+
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            Robolectric.buildActivity(MainActivity.class).create();
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.cylaza.sdk.SplashActivity", launch.getComponent().getClassName());
+        assertFalse(MainActivity.restarting);
     }
 }

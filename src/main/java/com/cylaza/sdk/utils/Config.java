@@ -29,9 +29,8 @@ public class Config {
         }
         if (line.matches("\\[.*\\]")) {
             key = line.replaceFirst("\\[(.*)\\]", "$1").trim();
-            // A header repeating the current section keeps its map. A header seen again after
-            // another section replaces the earlier map and loses its keys.
-            if (!lastKey.equals(key)) {
+            // A header seen again, right after itself or after another section, keeps its map.
+            if (!sections.containsKey(key)) {
                 sections.put(key, new LinkedHashMap<String, String>());
             }
             return key;

@@ -21,12 +21,12 @@ public class ConfigTest {
     }
 
     @Test
-    public void aRepeatedHeaderKeepsItsKeysOnlyRightAfterItself() {
+    public void aRepeatedHeaderKeepsItsKeys() {
         Config config = new Config("[s]\nb = 1\n[s]\nc = 2\n[t]\nd = 3\n[s]\ne = 4\n");
-        assertNull(config.get("s", "b"));
-        assertNull(config.get("s", "c"));
+        assertEquals("1", config.get("s", "b"));
+        assertEquals("2", config.get("s", "c"));
         assertEquals("4", config.get("s", "e"));
-        assertEquals("1", new Config("[s]\nb = 1\n[s]\nc = 2\n").get("s", "b"));
+        assertEquals("3", config.get("t", "d"));
     }
 
     @Test
