@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
@@ -112,13 +113,13 @@ public class MainActivity extends AndroidApplication {
         SdkProxy.onCreate(this);
         // Only the exact value "true" turns a flag on, and a missing or different value leaves it
         // false.
-        MyGame.isTime = Boolean.valueOf("true".equals(SdkProxy.getAppInfo(".", "isTime"))).booleanValue();
-        MyGame.isMoreGame = Boolean.valueOf("true".equals(SdkProxy.getAppInfo(".", "moreGame"))).booleanValue();
-        MyGame.isLucky = Boolean.valueOf("true".equals(SdkProxy.getAppInfo(".", "isLucky"))).booleanValue();
-        MyGame.isRest = Boolean.valueOf("true".equals(SdkProxy.getAppInfo(".", "rest"))).booleanValue();
-        MyGame.isBackPush = Boolean.valueOf("true".equals(SdkProxy.getAppInfo(".", "isBackPush"))).booleanValue();
-        MyGame.isPush = Boolean.valueOf("true".equals(SdkProxy.getAppInfo(".", "isPush"))).booleanValue();
-        MyGame.isChannelGift = Boolean.valueOf("true".equals(SdkProxy.getAppInfo(".", "isChannelGift"))).booleanValue();
+        MyGame.isTime = "true".equals(SdkProxy.getAppInfo(".", "isTime"));
+        MyGame.isMoreGame = "true".equals(SdkProxy.getAppInfo(".", "moreGame"));
+        MyGame.isLucky = "true".equals(SdkProxy.getAppInfo(".", "isLucky"));
+        MyGame.isRest = "true".equals(SdkProxy.getAppInfo(".", "rest"));
+        MyGame.isBackPush = "true".equals(SdkProxy.getAppInfo(".", "isBackPush"));
+        MyGame.isPush = "true".equals(SdkProxy.getAppInfo(".", "isPush"));
+        MyGame.isChannelGift = "true".equals(SdkProxy.getAppInfo(".", "isChannelGift"));
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         initialize(new MyGame(), config);
         // wxAppId keeps its default unless the config gives a non-empty wx.appid.
@@ -148,12 +149,12 @@ public class MainActivity extends AndroidApplication {
         String prefix;
         // External storage is used only when mounted, and otherwise the app's internal files
         // directory, giving e.g. "<files dir>/imgs/share_wx.png".
-        if (Environment.getExternalStorageState().equals("mounted")) {
-            prefix = String.valueOf(Environment.getExternalStorageDirectory()) + "/.android";
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            prefix = Environment.getExternalStorageDirectory() + "/.android";
         } else {
             prefix = instance.getFilesDir().getAbsolutePath();
         }
-        return String.valueOf(prefix) + "/imgs/share_wx.png";
+        return prefix + "/imgs/share_wx.png";
     }
 
     // Intentionally does nothing.
@@ -192,7 +193,7 @@ public class MainActivity extends AndroidApplication {
             public void onExitConfirm() {
                 // Storage is saved only when the exit is confirmed, and cancelling does nothing.
                 MyGame.storage.save();
-                com.badlogic.gdx.Gdx.app.exit();
+                Gdx.app.exit();
             }
 
             public void onExitCancel() {
@@ -215,9 +216,9 @@ public class MainActivity extends AndroidApplication {
                 Pixmap shareImg;
                 switch (shareType) {
                     case 0:
-                        TextureRegion Screenshot_top2 = ShareHelper.getImage("bg_xuanyaoyixia");
-                        Pixmap shareImg2 = new Pixmap(Screenshot_top2.getRegionWidth(), Screenshot_top2.getRegionHeight(), Pixmap.Format.RGBA8888);
-                        ShareHelper.drawImage(shareImg2, Screenshot_top2, 0, 0);
+                        Screenshot_top = ShareHelper.getImage("bg_xuanyaoyixia");
+                        shareImg = new Pixmap(Screenshot_top.getRegionWidth(), Screenshot_top.getRegionHeight(), Pixmap.Format.RGBA8888);
+                        ShareHelper.drawImage(shareImg, Screenshot_top, 0, 0);
                         int rank = GameData.rank;
                         // gold is used below as a 1-based index into levelImages and
                         // levelImagePositions, so it must run from 1 to their length.
@@ -230,19 +231,18 @@ public class MainActivity extends AndroidApplication {
                         int offy = (3 - strRank.length()) * 5;
                         for (int i = 0; i < strRank.length(); i++) {
                             char c = strRank.charAt(i);
-                            TextureRegion Screenshot_num = ShareHelper.getImage(new StringBuilder(String.valueOf(c)).toString());
+                            TextureRegion Screenshot_num = ShareHelper.getImage(String.valueOf(c));
                             // The y offset is counted from the bottom edge and turned into Pixmap
                             // rows, which count from the top. Each further digit sits 10 px lower
                             // and overlaps the previous one by 10 px.
-                            ShareHelper.drawImage(shareImg2, Screenshot_num, offx + 374, ((Screenshot_top2.getRegionHeight() - (800 - (i * 10))) - Screenshot_num.getRegionHeight()) + offy);
+                            ShareHelper.drawImage(shareImg, Screenshot_num, offx + 374, ((Screenshot_top.getRegionHeight() - (800 - (i * 10))) - Screenshot_num.getRegionHeight()) + offy);
                             offx += Screenshot_num.getRegionWidth() - 10;
                         }
                         // The whole gold value is looked up as one image by its decimal text.
-                        TextureRegion Screenshot_num2 = ShareHelper.getImage(String.valueOf(gold));
-                        ShareHelper.drawImage(shareImg2, Screenshot_num2, 575, (Screenshot_top2.getRegionHeight() - 730) - Screenshot_num2.getRegionHeight());
+                        TextureRegion Screenshot_num = ShareHelper.getImage(String.valueOf(gold));
+                        ShareHelper.drawImage(shareImg, Screenshot_num, 575, (Screenshot_top.getRegionHeight() - 730) - Screenshot_num.getRegionHeight());
                         TextureRegion Screenshot_level = ShareHelper.getImage(ShareHelper.levelImages[gold - 1]);
-                        ShareHelper.drawImage(shareImg2, Screenshot_level, ShareHelper.levelImagePositions[gold - 1][0], (Screenshot_top2.getRegionHeight() - ShareHelper.levelImagePositions[gold - 1][1]) - Screenshot_level.getRegionHeight());
-                        shareImg = shareImg2;
+                        ShareHelper.drawImage(shareImg, Screenshot_level, ShareHelper.levelImagePositions[gold - 1][0], (Screenshot_top.getRegionHeight() - ShareHelper.levelImagePositions[gold - 1][1]) - Screenshot_level.getRegionHeight());
                         break;
                     case 1:
                     case 2:
@@ -251,11 +251,11 @@ public class MainActivity extends AndroidApplication {
                         ShareHelper.drawImage(shareImg, Screenshot_top, 0, 0);
                         break;
                     case 3:
-                        TextureRegion Screenshot_top3 = ShareHelper.getImage("bg_robReden");
-                        shareImg = new Pixmap(Screenshot_top3.getRegionWidth(), Screenshot_top3.getRegionHeight(), Pixmap.Format.RGBA8888);
+                        Screenshot_top = ShareHelper.getImage("bg_robReden");
+                        shareImg = new Pixmap(Screenshot_top.getRegionWidth(), Screenshot_top.getRegionHeight(), Pixmap.Format.RGBA8888);
                         shareImg.setColor(Color.WHITE);
                         shareImg.fill();
-                        ShareHelper.drawImage(shareImg, Screenshot_top3, 0, 0);
+                        ShareHelper.drawImage(shareImg, Screenshot_top, 0, 0);
                         break;
                     // Unknown share types return before any file is written or any broadcast is
                     // sent.
@@ -263,11 +263,11 @@ public class MainActivity extends AndroidApplication {
                         return;
                 }
                 // Every share writes to the same path, so it replaces the previous image.
-                File _file = new File(MainActivity.shareImagePath());
-                if (!_file.exists()) {
-                    _file.getParentFile().mkdirs();
+                File file = new File(MainActivity.shareImagePath());
+                if (!file.exists()) {
+                    file.getParentFile().mkdirs();
                 }
-                PixmapIO.writePNG(new FileHandle(_file), shareImg);
+                PixmapIO.writePNG(new FileHandle(file), shareImg);
                 shareImg.dispose();
                 Intent intent = new Intent(ShareHelper.shareImageAction);
                 intent.putExtra("type", shareType);
@@ -327,9 +327,8 @@ public class MainActivity extends AndroidApplication {
                         }
                         // This needs GameData.props to be no longer than ShopData.propKeys, and
                         // awards[6] needs at least seven keys.
-                        for (int i2 = 0; i2 < GameData.props.length; i2++) {
-                            int[] props = GameData.props;
-                            props[i2] = props[i2] + awards[i2];
+                        for (int i = 0; i < GameData.props.length; i++) {
+                            GameData.props[i] += awards[i];
                         }
                         GameData.applyAward(awards[6]);
                     }
@@ -346,13 +345,13 @@ public class MainActivity extends AndroidApplication {
     }
 
     public static void checkPendingPay() {
-        final String payId = instance.getSharedPreferences("last_pay", 0).getString("payId", "");
+        final String payId = instance.getSharedPreferences("last_pay", MODE_PRIVATE).getString("payId", "");
         if (!TextUtils.isEmpty(payId)) {
             Log.e("MainActivity", "checkPay: " + payId);
             // Goods are handed over through PayHelper.deliver because the listener from the first
             // attempt is not available here. A failure within a day leaves the record for another
             // check.
-            SdkProxy.check_pay(instance, String.valueOf(payId), new OnPayListener() {
+            SdkProxy.check_pay(instance, payId, new OnPayListener() {
                 public void onPaySuccess() {
                     MainActivity.updatePayRecord(payId, "success");
                     PayHelper.deliver(payId);
@@ -374,7 +373,7 @@ public class MainActivity extends AndroidApplication {
      * writes synchronously, so the record is on disk before the payment begins.
      */
     private static void savePayId(String payId) {
-        SharedPreferences.Editor edit = instance.getSharedPreferences("last_pay", 0).edit();
+        SharedPreferences.Editor edit = instance.getSharedPreferences("last_pay", MODE_PRIVATE).edit();
         edit.putString("payId", payId);
         edit.putLong("payTime", System.currentTimeMillis());
         edit.commit();
@@ -382,7 +381,7 @@ public class MainActivity extends AndroidApplication {
 
     // A failed payment stays pending for a day so that it can be checked again.
     private static void updatePayRecord(String payId, String result) {
-        SharedPreferences s = instance.getSharedPreferences("last_pay", 0);
+        SharedPreferences s = instance.getSharedPreferences("last_pay", MODE_PRIVATE);
         // A missing payTime defaults to now, which gives an age of 0, so a failure with no stored
         // time keeps the record. Any other result clears it at once. For example, a failure 3
         // hours after savePayId keeps payId, and one 25 hours after removes it.
