@@ -14,7 +14,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -98,14 +97,14 @@ public class SplashActivity extends Activity {
 
         // The layout is resolved by name at runtime. getIdentifier returns 0 when no
         // "_activity_splash" layout is packaged.
-        int _id_ = getResources().getIdentifier("_activity_splash", "layout", this.getPackageName());
-        setContentView(_id_);
+        int layoutId = getResources().getIdentifier("_activity_splash", "layout", this.getPackageName());
+        setContentView(layoutId);
 
-        ImageView icon = (ImageView) findViewById(ResourceUtil.getResourceId("R.id.app_icon"));
+        ImageView icon = findViewById(ResourceUtil.getResourceId("R.id.app_icon"));
         icon.setImageResource(SdkProxy.getAppIcon());
-        TextView appName = (TextView) findViewById(ResourceUtil.getResourceId("R.id.app_name"));
+        TextView appName = findViewById(ResourceUtil.getResourceId("R.id.app_name"));
         appName.setText(SdkProxy.getAppName());
-        slogan = (LinearLayout) findViewById(ResourceUtil.getResourceId("R.id.slogan_view_group"));
+        slogan = findViewById(ResourceUtil.getResourceId("R.id.slogan_view_group"));
         // Hidden until an ad load begins in onAdInit.
         slogan.setVisibility(View.INVISIBLE);
         try {
@@ -130,9 +129,8 @@ public class SplashActivity extends Activity {
         if (requestCode == REQUIRE_PERMISSION_REQUEST_CODE) {
             initAd();
         } else if (requestCode == CHECK_PROTOCOL_REQUEST_CODE) {
-            // -1 is Activity.RESULT_OK. Any other result, including a cancelled protocol screen,
-            // closes the splash.
-            if (resultCode == -1) {
+            // Any other result, including a cancelled protocol screen, closes the splash.
+            if (resultCode == RESULT_OK) {
                 MiCommplatform.getInstance().onUserAgreed(this);
                 // Runtime permissions exist from API 23. Older devices grant them at install, so
                 // the ad starts directly.
@@ -187,9 +185,9 @@ public class SplashActivity extends Activity {
         // The timeout is in milliseconds: 1000 ms as set in the field.
         adConfig.splashAdTimeOut = timeout;
         adConfig.setSplashActivity(this);
-        adConfig.setSplashContainer((ViewGroup) findViewById(ResourceUtil.getResourceId("R.id.splash_container")));
+        adConfig.setSplashContainer(findViewById(ResourceUtil.getResourceId("R.id.splash_container")));
         // The slogan group's background must be a ColorDrawable, or this cast throws.
-        adConfig.sloganColor = ((ColorDrawable) findViewById(ResourceUtil.getResourceId("R.id.slogan_view_group")).getBackground()).getColor();;
+        adConfig.sloganColor = ((ColorDrawable) findViewById(ResourceUtil.getResourceId("R.id.slogan_view_group")).getBackground()).getColor();
         mAdSplash.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdSkip() {
