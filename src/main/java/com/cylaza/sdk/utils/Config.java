@@ -21,14 +21,12 @@ public class Config {
     }
 
     private String parse(String lastKey, String line) {
-        String key;
-        int eq;
         line = line.trim();
         if (line.length() == 0 || line.startsWith("#")) {
             return lastKey;
         }
         if (line.matches("\\[.*\\]")) {
-            key = line.replaceFirst("\\[(.*)\\]", "$1").trim();
+            String key = line.replaceFirst("\\[(.*)\\]", "$1").trim();
             // A header seen again, right after itself or after another section, keeps its map.
             if (!sections.containsKey(key)) {
                 sections.put(key, new LinkedHashMap<String, String>());
@@ -38,10 +36,9 @@ public class Config {
             return lastKey;
         } else {
             // The line splits at the first '=', so "k = a=b" gives key "k" and value "a=b".
-            eq = line.indexOf('=');
-            key = lastKey;
-            sections.get(key).put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
-            return key;
+            int eq = line.indexOf('=');
+            sections.get(lastKey).put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+            return lastKey;
         }
     }
 
@@ -97,9 +94,9 @@ public class Config {
     public String toString() {
         StringBuffer sb = new StringBuffer();
         for (Map.Entry<String, Map<String, String>> section : sections.entrySet()) {
-            sb.append("[" + ((String) section.getKey()) + "]\r\n");
+            sb.append("[" + section.getKey() + "]\r\n");
             for (Map.Entry<String, String> entry : section.getValue().entrySet()) {
-                sb.append(((String) entry.getKey()) + " = " + ((String) entry.getValue()) + "\r\n");
+                sb.append(entry.getKey() + " = " + entry.getValue() + "\r\n");
             }
             sb.append("\r\n");
         }
