@@ -129,7 +129,8 @@ public class SplashActivity extends Activity {
         if (requestCode == REQUIRE_PERMISSION_REQUEST_CODE) {
             initAd();
         } else if (requestCode == CHECK_PROTOCOL_REQUEST_CODE) {
-            // Any other result, including a cancelled protocol screen, closes the splash.
+            // Only an agreement goes on. Any other result, including a cancelled protocol screen,
+            // closes the splash.
             if (resultCode == RESULT_OK) {
                 MiCommplatform.getInstance().onUserAgreed(this);
                 // Runtime permissions exist from API 23. Older devices grant them at install, so
